@@ -152,8 +152,9 @@ public class GetFiles {
         try {
             //open the input file as an asset and the output file as a file
             in = cx.getResources().getAssets().open(s, Context.MODE_WORLD_READABLE);
+            // As in MainActivity.openFile, a current file name with '/' is a full path.
             if(checkt)
-                out = new FileOutputStream(dfile + "/" + DataHolder.file_name, false); // Overwrite the file
+                out = new FileOutputStream(DataHolder.file_name.indexOf('/')>-1 ? DataHolder.file_name : dfile + "/" + DataHolder.file_name, false); // Overwrite the file
             else
                 out = new FileOutputStream(dfile + "/" + s); // Overwrite the file
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -30,6 +31,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.MultiAutoCompleteTextView;
 import android.widget.Spinner;
@@ -84,6 +86,8 @@ public class MainActivity extends ActionBarActivity {
 	static boolean fs = true;
 	static SharedPreferences prefs;
 	static ArrayAdapter<String> dataAdapter;
+	/** Request codes of the drawer's pickers. */
+	static final int OPEN_FILE = 1, ADD_IMAGE = 2;
 	
 	/**
 	 * Reustable function to add value to spinner drop down
@@ -92,7 +96,8 @@ public class MainActivity extends ActionBarActivity {
 	public static void addOpt(String x) {
 		dataAdapter.add(x);
     	dataAdapter.notifyDataSetChanged();
-		spinner.setSelection(spinner.getCount());
+		// Selects the added name, the last one, so that it is opened.
+		spinner.setSelection(spinner.getCount() - 1);
 		
 	} 
 		 
@@ -865,6 +870,30 @@ protected void onCreate(Bundle savedInstanceState) {
 	    
 		 
 }//oncreate end 
+
+@Override
+protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	super.onActivityResult(requestCode, resultCode, data);
+	if (resultCode != RESULT_OK) return;
+	final Uri uri = data.getData();
+	if (requestCode == OPEN_FILE) {
+		// An opened file is kept under its full path; its selection in the list opens it.
+		String path = uri.getPath();
+		new GetFiles(this).insertRec(path);
+		if (dataAdapter.getPosition(path) < 0) addOpt(path);
+	}
+	else if (requestCode == ADD_IMAGE) {
+		final EditText name = new EditText(this);
+		new AlertDialog.Builder(this)
+		.setTitle("Name of the image")
+		.setView(name)
+		.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				GetFiles.moveFile(uri, name.getText().toString().trim());
+			}})
+		.setNegativeButton(android.R.string.cancel, null).show();
+	}
+}
   
 
 

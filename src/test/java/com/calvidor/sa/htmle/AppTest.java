@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.inputmethodservice.KeyboardView;
 import android.os.Environment;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import org.junit.Before;
@@ -62,6 +63,10 @@ public abstract class AppTest {
         KeyboardView kv = (KeyboardView) activity.findViewById(R.id.keyboardview);
         KeyboardView.OnKeyboardActionListener l = ReflectionHelpers.callInstanceMethod(kv, "getOnKeyboardActionListener");
         for (int code : codes) l.onKey(code, new int[]{code});
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     String lastPageCall() {

@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,10 +33,6 @@ public class EditorJobsTest extends AppTest {
     private int firstKey() {
         KeyboardView kv = (KeyboardView) activity.findViewById(R.id.keyboardview);
         return kv.getKeyboard().getKeys().get(0).codes[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -89,7 +84,6 @@ public class EditorJobsTest extends AppTest {
     public void j4_suggestionsCompleteAfterASpace() {
         launchPlain();
         MainActivity.inputEditText.setText("");
-        MainActivity.inputEditText.requestFocus();
         keys('<', 'd', 'i', 'v', ' ', 'c');
         idle();
         // Robolectric leaves the window's visibility at GONE, so the view can't open its drop-down itself.
