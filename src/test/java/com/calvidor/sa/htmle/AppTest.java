@@ -42,7 +42,7 @@ public abstract class AppTest {
     }
 
     MainActivity launch() {
-        return activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        return activity = Robolectric.setupActivity(MainActivity.class);
     }
 
     /** Starts with the plain editor, as the stored preference of API 16 and below chooses it. */
@@ -67,6 +67,11 @@ public abstract class AppTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The object through which the page calls the app. */
+    static MainActivity.JavaScriptInterface pageCalls() {
+        return (MainActivity.JavaScriptInterface) shadowOf(MainActivity.webView).getJavascriptInterface("JSInterface");
     }
 
     String lastPageCall() {

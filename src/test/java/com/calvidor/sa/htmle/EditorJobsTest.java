@@ -131,8 +131,7 @@ public class EditorJobsTest extends AppTest {
         launchPage();
         activity.findViewById(R.id.run).performClick();
         assertEquals("javascript:callFrom()", lastPageCall());
-        MainActivity.JavaScriptInterface page = (MainActivity.JavaScriptInterface) shadowOf(MainActivity.webView).getJavascriptInterface("JSInterface");
-        page.startVideo("<p>page</p>");
+        pageCalls().startVideo("<p>page</p>");
         assertEquals("<p>page</p>", read(htmle("index.html")));
         assertPreviewShows(htmle("index.html"));
 
@@ -169,8 +168,7 @@ public class EditorJobsTest extends AppTest {
     @Test
     public void j14_pageEditsAreSaved() throws Exception {
         launchPage();
-        MainActivity.JavaScriptInterface page = (MainActivity.JavaScriptInterface) shadowOf(MainActivity.webView).getJavascriptInterface("JSInterface");
-        page.startVideoc("<i>saved</i>");
+        pageCalls().startVideoc("<i>saved</i>");
         assertEquals("<i>saved</i>", read(htmle("index.html")));
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
     }
