@@ -65,13 +65,15 @@ public class GetFiles {
         // From KITKAT (Android 4.4) on, the file path is looked up through the document id
         if (Build.VERSION.SDK_INT >= 19) {
             // On API 19 and later the document id is split on ":" and its second part is looked up
-            // in the external images table. An id without a colon leaves no split[1].
+            // in the external images table. An id without a colon, as the downloads provider gives,
+            // is the download's own id, looked up in the public downloads.
             final String id = DocumentsContract.getDocumentId(uri);
             final String[] split = id.split(":");
-            final Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            final Uri contentUri = split.length > 1 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                    : Uri.parse("content://downloads/public_downloads/" + id);
             selection = "_id=?";
             selectionArgs = new String[]{
-                    split[1]
+                    split[split.length - 1]
             };
 
             String[] proj = { MediaStore.Images.Media.DATA };
@@ -96,7 +98,9 @@ public class GetFiles {
             } else {
                 cursor.moveToFirst();
                 int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                return cursor.getString(column_index);
+                String filePath = cursor.getString(column_index);
+                cursor.close();
+                return filePath;
             }
         }
     }
@@ -107,8 +111,8 @@ public class GetFiles {
      * whole path is used.
      */
     static public void moveFile(Uri uri, String nname) {
-        InputStream in;
-        OutputStream out;
+        InputStream in = null;
+        OutputStream out = null;
         File dfile = new File(Environment.getExternalStorageDirectory(), "HTMLe");
         try {
 
@@ -134,15 +138,26 @@ public class GetFiles {
             mToast.show();
         }  catch (FileNotFoundException fnfe1) {
             Log.i("Eroor", fnfe1.toString());
+            Toast.makeText(cx, "Unable to copy the file", Toast.LENGTH_LONG).show();
         }
         catch (IOException e) {
             Log.i("Eroor", e.toString());
+            Toast.makeText(cx, "Unable to copy the file", Toast.LENGTH_LONG).show();
+        }
+        finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            }
+            catch (IOException e3) {
+                e3.printStackTrace();
+            }
         }
     }
 
     /**
      * Copies asset s. With checkt true it overwrites DataHolder.file_name; otherwise it writes a
-     * file named after the asset. Copy errors are swallowed.
+     * file named after the asset. A copy error is shown in an alert.
      */
     static public void nextStage(String s,boolean checkt){
         InputStream in = null;
@@ -171,7 +186,7 @@ public class GetFiles {
             }
 
         }catch (Exception e2) {
-            e2.getMessage();
+            DataHolder.showAlert(cx, "Unable to create files. Ensure that you have enough space");
         }
         finally {
             try {
@@ -208,6 +223,7 @@ public class GetFiles {
                 list.add(cursor.getString(cursor.getColumnIndex("name")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         if(db!=null)
         db.close();
         return list;

@@ -109,9 +109,13 @@ public class MainActivity extends ActionBarActivity {
 		 File out = new File(Environment.getExternalStorageDirectory(), "HTMLe/");
 		 File f = new File(out,DataHolder.file_name);
 		 
-		 // A missing current file is replaced by a fresh skeleton written as index.html, which
-		 // then becomes the current file.
-		 if (!f.exists()) {
+		 // A missing current file gives way to index.html, which becomes the current file. An
+		 // index.html already there keeps its text; else it is written as a fresh skeleton.
+		 if (!f.exists() && new File(out, "index.html").exists()) {
+			 prefs.edit().putString("fname", "index.html").apply();
+			 DataHolder.file_name = "index.html";
+		 }
+		 else if (!f.exists()) {
 			 String lk=" <html>" + "   " + "\n <body>" + "  " + "\n </body>" + " " + "\n  </html>  ";
 			 generateNoteOnSD("index.html", lk, true);
 		 }
@@ -629,12 +633,14 @@ protected void onCreate(Bundle savedInstanceState) {
 
 		public void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
-		// Ignored until the first openFile, so the selection set above does not trigger a reload.
+		// Ignored while fs is set: the list's first selection, the one set above, comes after
+		// onCreate and only ends the setup, so it does not trigger a reload.
 		if (!fs){
 			DataHolder.file_name = spinner.getSelectedItem().toString();
 			prefs.edit().putString("fname", DataHolder.file_name).apply();
 			openFile(false);
 		}
+		fs = false;
 		
 	
 	
@@ -866,6 +872,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	    // In highlighter mode the file is loaded from onPageFinished instead.
 	    if (DataHolder.codeh==false)	    {
 	    	openFile(false);
+	    	// The list's first selection is still to come and must not reload.
+	    	fs = true;
 	    }
 	    
 		 
@@ -899,7 +907,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 	/**
 	 * Inserts the closing tag for the tag left open before the cursor, e.g. "<a href=''" gives
-	 * "</a>" when CodeDesign.isSpace() is true, otherwise "</a href=''>".
+	 * "</a>". A closing tag typed by hand, "</a", gets none.
 	 */
 	public void ontagClose(){
 	
@@ -918,12 +926,15 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		 
 		  lg = lg.trim();
 		 
-		  if (CodeDesign.isSpace()){
-			  lg = 	lg.substring(0,lg.lastIndexOf(" "));
+		  // The tag's name ends at its first space; "<div " has no attribute after it.
+		  if (CodeDesign.isSpace() && lg.indexOf(" ")>-1){
+			  lg = 	lg.substring(0,lg.indexOf(" "));
 		  }
 		 
 
 		  lg = "</"+lg+">";
+		  // A closing tag typed by hand, "</a", gets none.
+		  if (!lg.startsWith("<//"))
 			 inputEditText.getText().insert(xTe, lg);
 			 tag = false;
 			 // Puts the cursor back before the inserted closing tag.

@@ -12,10 +12,11 @@ import java.io.OutputStream;
 
 /**
  * Copies the bundled library files into HTMLe/imports so the tags in DecideS resolve. The result
- * is always null.
+ * is the number of files that could not be copied.
  */
 public class SetCo extends AsyncTask<Void, Void, Integer>{
     Context cx;
+    int failed = 0;
     public SetCo(Context cx){
         this.cx=cx;
     }
@@ -26,10 +27,12 @@ public class SetCo extends AsyncTask<Void, Void, Integer>{
         movStage("bootstrap.min.js");
         movStage("bootstrap.min.css");
         movStage("angular.min.js");
-        return null;
+        return failed;
     }
 
     protected void onPostExecute(Integer i){
+        if (i > 0)
+            DataHolder.showAlert(cx, "Unable to create files. Ensure that you have enough space");
 
     }
 
@@ -61,7 +64,7 @@ public class SetCo extends AsyncTask<Void, Void, Integer>{
             }
 
         }catch (Exception e2) {
-            e2.getMessage();
+            failed++;
         }
         finally {
             try {

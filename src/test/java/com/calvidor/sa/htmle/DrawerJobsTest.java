@@ -78,12 +78,12 @@ public class DrawerJobsTest extends AppTest {
         assertEquals(2, list.getCount());
     }
 
-    /** The device's media store, as far as GetFiles.getPath asks it: the file of an image id. */
+    /** The device's media store and downloads, as far as GetFiles.getPath asks them: the file of an id. */
     public static class MediaStoreProvider extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(projection);
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && args[0].equals("7"))
+            if ((uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) || uri.getPath().equals("/public_downloads/7")) && args[0].equals("7"))
                 rows.addRow(new Object[]{new File(Environment.getExternalStorageDirectory(), "DCIM/cat.png").getPath()});
             return rows;
         }
@@ -96,6 +96,7 @@ public class DrawerJobsTest extends AppTest {
     @Test
     public void j10_addImageCopiesThePickedImageUnderTheGivenName() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "downloads");
         write(new File(Environment.getExternalStorageDirectory(), "DCIM/cat.png"), "PNG bytes");
         launchPage();
         drawerItem(1);
@@ -107,6 +108,15 @@ public class DrawerJobsTest extends AppTest {
         idle();
         assertEquals("PNG bytes", read(htmle("logo.png")));
         assertEquals("File name logo.png", ShadowToast.getTextOfLatestToast());
+
+        // A downloads document's id has no colon.
+        drawerItem(1);
+        pick(DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "7"));
+        ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView()).setText("download");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("PNG bytes", read(htmle("download.png")));
     }
 
     @Test

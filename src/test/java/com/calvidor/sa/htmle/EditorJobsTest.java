@@ -49,6 +49,20 @@ public class EditorJobsTest extends AppTest {
         write(htmle("index.html"), "<p class=\"later\">\n");
         launchPage();
         assertEquals("javascript:setTx(\"<p class=\\'later\\'>\\n\")", lastPageCall());
+
+        // A remembered file gone missing gives way to index.html, which keeps its text.
+        freshProcess();
+        prefs().edit().putString("fname", "gone.html").commit();
+        launchPage();
+        assertEquals("index.html", prefs().getString("fname", ""));
+        assertEquals("<p class=\"later\">\n", read(htmle("index.html")));
+
+        // The list's first selection at a plain start leaves the remembered file open, listed or not.
+        write(htmle("other.html"), "<p>other</p>");
+        prefs().edit().putString("fname", "other.html").putString("highlighter", "no").commit();
+        launch();
+        idle();
+        assertEquals("<p>other</p>\n", text());
     }
 
     @Test

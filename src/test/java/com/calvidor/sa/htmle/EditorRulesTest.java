@@ -20,8 +20,11 @@ public class EditorRulesTest extends AppTest {
     @Test
     public void closingTagRule() {
         launchPlain();
-        // Attributes stay out of the closing tag.
-        assertEquals("<p><a href=''></a>", type("<p>", "<a href=''>"));
+        // Attributes stay out of the closing tag; a space alone is no attribute.
+        assertEquals("<p><a href='' id=''></a>", type("<p>", "<a href='' id=''>"));
+        assertEquals("<p><div ></div>", type("<p>", "<div >"));
+        // A closing tag typed by hand gets none.
+        assertEquals("<p>x</p>", type("<p>x", "</p>"));
         // A '<' typed inside an open tag starts no new one.
         assertEquals("<p class<b>", type("<p class", "<b>"));
         // Once closed, a further '>' closes nothing.
