@@ -63,7 +63,7 @@ public class GetFiles {
         String selection = null;
         String[] selectionArgs = null;
         // From KITKAT (Android 4.4) on, the file path is looked up through the document id
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 19 and later the document id is split on ":" and its second part is looked up
             // in the external images table. An id without a colon, as the downloads provider gives,
             // is the download's own id, looked up in the public downloads.

@@ -61,8 +61,8 @@ public class MainActivity extends ActionBarActivity {
     
     
 	static MultiAutoCompleteTextView.Tokenizer tk;
-	public static final int CodeDelete = -5; //  Delete key is handelled here
-	public static final int CodeCancel = -3; // Cancel key hides the keyboard
+	public static final int CodeDelete = Keyboard.KEYCODE_DELETE; //  Delete key is handelled here
+	public static final int CodeCancel = Keyboard.KEYCODE_CANCEL; // Cancel key hides the keyboard
 	static	MultiAutoCompleteTextView inputEditText;
 	static Context cx;
 	TextViewUndoRedo mTextViewUndoRedo;	
@@ -335,7 +335,7 @@ else if ( b ==399) inputEditText.getText().insert(xTe, "'");
 else if (b == 6106) mKeyboardView.setKeyboard(this.uiKey);
 else if (b == 724)  mKeyboardView.setKeyboard(this.mKeyboard);
 else if (b == 324) mKeyboardView.setKeyboard(this.sKey);
-else if (b == 62 ) {
+else if (b == '>' ) {
 	
 	
 	// The closing tag goes in first and the cursor is put back, so '>' lands between the tags:
@@ -343,7 +343,7 @@ else if (b == 62 ) {
 	if (tag) ontagClose();
 	inputEditText.getText().insert(xTe, ">");
 }
-else if (b == 60  ){
+else if (b == '<'  ){
 	// Tag tracking is off while CodeDesign.isCode() is true.
 	if (!CodeDesign.isCode())tag = true;
 	inputEditText.getText().insert(xTe, "<");
@@ -535,7 +535,7 @@ protected void onCreate(Bundle savedInstanceState) {
   inputEditText = (MultiAutoCompleteTextView) findViewById(R.id.editor);
 
   // Older devices fall back to the plain text editor
-  if (android.os.Build.VERSION.SDK_INT <= 16) {
+  if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 	  webView.setVisibility(View.GONE);
       inputEditText.setVisibility(View.VISIBLE);
   }
@@ -566,7 +566,7 @@ protected void onCreate(Bundle savedInstanceState) {
    // otherwise.
    if ((prefs.getString("fname", "") == null)|| (txt.equals("")) || txt==" "){
 	   prefs.edit().putString("fname", "index.html").apply();
-	   if (android.os.Build.VERSION.SDK_INT <= 16) {
+	   if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 		   prefs.edit().putString("highlighter", "no").apply();
 	   }
 	   else {
@@ -761,7 +761,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
    WebSettings settings = webView.getSettings();
    // These file URL settings exist from API 16 on.
-   if (Build.VERSION.SDK_INT >= 16){
+   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
        settings.setAllowFileAccessFromFileURLs(true);
        settings.setAllowUniversalAccessFromFileURLs(true);
    }
@@ -921,7 +921,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	  // Only acts when the last '<' before the cursor comes after the last '>', so the tag is
 	  // still open.
 	  if(lg.lastIndexOf("<")>lg.lastIndexOf(">")){
-		  int inc = lg.lastIndexOf(60);
+		  int inc = lg.lastIndexOf("<");
 		  lg = lg.substring(inc+1);
 		 
 		  lg = lg.trim();
