@@ -21,7 +21,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +161,6 @@ public class GetFiles {
     static public void nextStage(String s,boolean checkt){
         InputStream in = null;
         OutputStream out = null;
-        InputStreamReader fin=null;
         File dfile = new File(Environment.getExternalStorageDirectory(), "HTMLe");
         try {
             //open the input file as an asset and the output file as a file
@@ -176,8 +174,6 @@ public class GetFiles {
 
             //copy the file using a byte buffer
 
-            fin=new InputStreamReader(in);
-
             byte[] buffer = new byte[1024];
             int read;
 
@@ -190,7 +186,6 @@ public class GetFiles {
         }
         finally {
             try {
-                if(fin!=null) fin.close();
                 if (in != null) in.close();
                 if(out!=null) out.close();
             }

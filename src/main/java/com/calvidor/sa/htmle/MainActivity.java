@@ -185,8 +185,7 @@ if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) 
 	      if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
 	    	  return "";
 	      }
-	      String pasteData = clip.getItemAt(0).getText().toString();  
-	     return pasteData;
+	     return clip.getItemAt(0).getText().toString();
 	}
 
 }
@@ -384,8 +383,7 @@ public void noColoring(int keyCode){
 	if ( keyCode ==CodeDelete){
 		// Delete, enter (6606) and the quote key (399) send the tokens "io", "ent" and "qot"
 		// rather than characters.
-		String m ="io";
-		webView.loadUrl("javascript:callFromActivity(\""+m.toString()+"\")");			
+		webView.loadUrl("javascript:callFromActivity(\"io\")");			
 	    }
 		else if ( keyCode == 6234) sendToScript("/>");		 
 		else if ( keyCode == 6606) sendToScript("ent");		 
@@ -438,8 +436,7 @@ public void noColoring(int keyCode){
 		else if (keyCode == CodeCancel)hideCustomKeyboard(); 
 		else {
 			 // Codes outside the listed ones are sent as the character with that code.
-			 String s=Character.toString((char) keyCode);
-		sendToScript(s);
+		sendToScript(Character.toString((char) keyCode));
 	
 }
 }
@@ -921,8 +918,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	  // Only acts when the last '<' before the cursor comes after the last '>', so the tag is
 	  // still open.
 	  if(lg.lastIndexOf("<")>lg.lastIndexOf(">")){
-		  int inc = lg.lastIndexOf("<");
-		  lg = lg.substring(inc+1);
+		  lg = lg.substring(lg.lastIndexOf("<")+1);
 		 
 		  lg = lg.trim();
 		 

@@ -7,7 +7,6 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 
 /**
@@ -39,7 +38,6 @@ public class SetCo extends AsyncTask<Void, Void, Integer>{
     public void movStage(String s){
         InputStream in = null;
         OutputStream out = null;
-        InputStreamReader fin=null;
         File dfile = new File(Environment.getExternalStorageDirectory(), "HTMLe/imports");
         try {
             // mkdir creates only the last folder, so HTMLe must already exist.
@@ -54,8 +52,6 @@ public class SetCo extends AsyncTask<Void, Void, Integer>{
 
             //copy the file using a byte buffer
 
-            fin=new InputStreamReader(in);
-
             byte[] buffer = new byte[1024];
             int read;
 
@@ -68,7 +64,6 @@ public class SetCo extends AsyncTask<Void, Void, Integer>{
         }
         finally {
             try {
-                if(fin!=null) fin.close();
                 if (in != null) in.close();
                 if(out!=null) out.close();
             }
