@@ -13,15 +13,15 @@ public class DBHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // The name column is UNIQUE, so inserting a name that already exists throws; insertRec
         // relies on that.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
+        String CREATE_FILE_NAMES_TABLE = "CREATE TABLE " + TABLE_FILE_NAMES + "("
                 + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + KEY_NAME + " VARCHAR(50) UNIQUE,"+IS_BOOT+" INTEGER DEFAULT 0)";
 
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_FILE_NAMES_TABLE);
         String i="index.html";
         // onCreate runs only when the database file is first created, so index.html is seeded
         // once.
-        db.execSQL("Insert into "+TABLE_CONTACTS+"("+KEY_NAME+") values('"+i+"')");
+        db.execSQL("Insert into "+TABLE_FILE_NAMES+"("+KEY_NAME+") values('"+i+"')");
     }
 
     /**
@@ -41,7 +41,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "Mfiles";
 
     // File names table name
-    private static final String TABLE_CONTACTS = "mfile_names";
+    private static final String TABLE_FILE_NAMES = "mfile_names";
 
     // File names table columns names
     private static final String KEY_ID = "id";

@@ -15,8 +15,8 @@ public class DataHolder {
     /** True when the highlighting page edits the file instead of the plain editor. */
     static boolean codeh;
     /** The asset and the overwrite flag of GetFiles.copyFile, read when its dialog is answered. */
-    static String temp;
-    static boolean checkt;
+    static String asset;
+    static boolean toCurrent;
 
     public static void showAlert(Context cx, String msg) {
         new AlertDialog.Builder(cx)

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * The drawer's rows, one per item; a click on a row starts that item's job.
+ * The drawer's rows, one per item; a click on a row starts that item's action.
  */
 public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder> {
     private final List<String> items;

@@ -38,11 +38,11 @@ public class GetFiles {
         this.cx=cx;
     }
 
-    static public void copyFile(String temp, boolean checkt){
+    static public void copyFile(String asset, boolean toCurrent){
         // Kept in DataHolder because the dialog listener runs later and reads them from there, not
         // from these parameters.
-        DataHolder.temp=temp;
-        DataHolder.checkt=checkt;
+        DataHolder.asset=asset;
+        DataHolder.toCurrent=toCurrent;
         new AlertDialog.Builder(cx)
                 .setTitle("Alert")
                 .setMessage("Do you want to overwrite code in existing file.")
@@ -50,7 +50,7 @@ public class GetFiles {
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the "yes" button copies anything; "no" just closes the dialog.
-                        nextStage(DataHolder.temp, DataHolder.checkt);
+                        nextStage(DataHolder.asset, DataHolder.toCurrent);
                         Toast.makeText(cx,"Importing code to "+ DataHolder.file_name+" please wait",Toast.LENGTH_SHORT).show();
                         MainActivity.openFile(false);
                     }})
@@ -155,10 +155,10 @@ public class GetFiles {
     }
 
     /**
-     * Copies asset s. With checkt true it overwrites DataHolder.file_name; otherwise it writes a
+     * Copies asset s. With toCurrent true it overwrites DataHolder.file_name; otherwise it writes a
      * file named after the asset. A copy error is shown in an alert.
      */
-    static public void nextStage(String s,boolean checkt){
+    static public void nextStage(String s,boolean toCurrent){
         InputStream in = null;
         OutputStream out = null;
         File dfile = new File(Environment.getExternalStorageDirectory(), "HTMLe");
@@ -166,7 +166,7 @@ public class GetFiles {
             //open the input file as an asset and the output file as a file
             in = cx.getResources().getAssets().open(s, Context.MODE_WORLD_READABLE);
             // As in MainActivity.openFile, a current file name with '/' is a full path.
-            if(checkt)
+            if(toCurrent)
                 out = new FileOutputStream(DataHolder.file_name.indexOf('/')>-1 ? DataHolder.file_name : dfile + "/" + DataHolder.file_name, false); // Overwrite the file
             else
                 out = new FileOutputStream(dfile + "/" + s); // Overwrite the file
@@ -193,13 +193,13 @@ public class GetFiles {
                 e3.printStackTrace();
             }
             // Runs in finally, so it runs even if the copy failed. A menu snippet then offers its
-            // stylesheet through another dialog. That dialog sets DataHolder.temp to the CSS name,
+            // stylesheet through another dialog. That dialog sets DataHolder.asset to the CSS name,
             // so the chain stops after one step.
-            if(DataHolder.temp.equals("smenu1.txt"))
+            if(DataHolder.asset.equals("smenu1.txt"))
                 copyFile("menu1style.css",false);
-            if(DataHolder.temp.equals("smenu2.txt"))
+            if(DataHolder.asset.equals("smenu2.txt"))
                 copyFile("menu2style.css",false);
-            if(DataHolder.temp.equals("smenu3.txt"))
+            if(DataHolder.asset.equals("smenu3.txt"))
                 copyFile("menu3style.css",false);
         }
 

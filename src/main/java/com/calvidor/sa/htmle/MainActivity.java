@@ -71,8 +71,8 @@ public class MainActivity extends ActionBarActivity {
 	private static Spinner spinner;
 	Keyboard mKeyboard, cssKey, uiKey, sKey, ssKey ;	
 	/**
-	 * Set to true once the editor page in webView has finished loading; the shown code never
-	 * resets it.
+	 * Set to true once the editor page in webView has finished loading; nothing resets
+	 * it.
 	 */
 	static boolean ld = false;
 	/**
@@ -269,7 +269,7 @@ private static String toJsString(String s) {
 
 
 // Handles custom keyboard keys for the plain text editor (no code highlighter)
-public void Coloring(int b){
+public void typeInEditor(int b){
 	
 
     int xTe = inputEditText.getSelectionStart();
@@ -378,7 +378,7 @@ else {
 /**
  * Highlighter mode: keys are forwarded to the page instead of editing inputEditText.
  */
-public void noColoring(int keyCode){
+public void typeInPage(int keyCode){
 
 	if ( keyCode ==CodeDelete){
 		// Delete, enter (6606) and the quote key (399) send the tokens "io", "ent" and "qot"
@@ -457,8 +457,8 @@ private KeyboardView.OnKeyboardActionListener mOnKeyboardActionListener = new Ke
 	 public void onKey(int primaryCode, int[] keyCodes) {
 		// DataHolder.codeh selects the web page editor; otherwise keys edit inputEditText
 		// directly.
-		if(DataHolder.codeh)noColoring(primaryCode);
-		else Coloring(primaryCode);
+		if(DataHolder.codeh)typeInPage(primaryCode);
+		else typeInEditor(primaryCode);
 		}
 		
 	@Override
@@ -502,9 +502,9 @@ public class JavaScriptInterface {
      * Saves the given text to the current file and opens the preview.
      */ 
     @JavascriptInterface
-    public void startVideo(String cx) {
+    public void startVideo(String code) {
        // isCurrent is false, so the page's text is saved without being copied into inputEditText.
-       generateNoteOnSD(DataHolder.file_name, cx, false);
+       generateNoteOnSD(DataHolder.file_name, code, false);
        Intent myIntent = new Intent(getApplicationContext(), WebViewActivity.class);
        startActivity(myIntent);
     } 
@@ -513,8 +513,8 @@ public class JavaScriptInterface {
      * Saves the given text to the current file.
      */ 
     @JavascriptInterface
-    public void startVideoc(String cx){
-        generateNoteOnSD(DataHolder.file_name, cx, false);
+    public void startVideoc(String code){
+        generateNoteOnSD(DataHolder.file_name, code, false);
     }
 }
 
@@ -621,9 +621,9 @@ protected void onCreate(Bundle savedInstanceState) {
   // Keeps the system keyboard hidden so only the custom KeyboardView is used.
   this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-  ImageView btn_clear = (ImageView) findViewById(R.id.undo);
+  ImageView btn_undo = (ImageView) findViewById(R.id.undo);
   ImageView btn_redo = (ImageView) findViewById(R.id.redo);
-  ImageView btn_h = (ImageView) findViewById(R.id.run);
+  ImageView btn_run = (ImageView) findViewById(R.id.run);
   
   
   spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -648,7 +648,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		}
 	});
 
-   btn_h.setOnClickListener(new View.OnClickListener() {
+   btn_run.setOnClickListener(new View.OnClickListener() {
   @Override
   public void onClick(View v)
   {
@@ -671,7 +671,7 @@ protected void onCreate(Bundle savedInstanceState) {
   });
 
   
-  btn_clear.setOnClickListener(new View.OnClickListener() {
+  btn_undo.setOnClickListener(new View.OnClickListener() {
   @Override
   public void onClick(View v)
   {
