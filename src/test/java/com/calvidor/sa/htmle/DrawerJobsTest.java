@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The drawer's jobs J9 to J13 of shared/JOBS.md. */
+/** The drawer's items, each run as a user would. */
 public class DrawerJobsTest extends AppTest {
 
     private void drawerItem(int position) {
@@ -58,7 +58,7 @@ public class DrawerJobsTest extends AppTest {
     }
 
     @Test
-    public void j9_openFileStoresListsAndOpensIt() throws Exception {
+    public void openFileStoresListsAndOpensIt() throws Exception {
         File picked = new File(Environment.getExternalStorageDirectory(), "Download/page.html");
         write(picked, "<p>picked</p>");
         launchPlain();
@@ -94,7 +94,7 @@ public class DrawerJobsTest extends AppTest {
     }
 
     @Test
-    public void j10_addImageCopiesThePickedImageUnderTheGivenName() throws Exception {
+    public void addImageCopiesThePickedImageUnderTheGivenName() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "downloads");
         write(new File(Environment.getExternalStorageDirectory(), "DCIM/cat.png"), "PNG bytes");
@@ -120,7 +120,7 @@ public class DrawerJobsTest extends AppTest {
     }
 
     @Test
-    public void j11_addMenuMakesTheCurrentFileAMenuPageAndAddsItsStyle() throws Exception {
+    public void addMenuMakesTheCurrentFileAMenuPageAndAddsItsStyle() throws Exception {
         // The current file is one opened by its full path; HTMLe is there from the first start.
         htmle("").mkdirs();
         File current = new File(Environment.getExternalStorageDirectory(), "Download/site.html");
@@ -140,7 +140,7 @@ public class DrawerJobsTest extends AppTest {
     }
 
     @Test
-    public void j12_examplesOverwriteTheCurrentFileAndLinkTheirLibrary() throws Exception {
+    public void examplesOverwriteTheCurrentFileAndLinkTheirLibrary() throws Exception {
         launchPage();
         for (int id = 4; id <= 6; id++) {
             DecideC examples = DecideS.returnEl(id);
@@ -160,7 +160,7 @@ public class DrawerJobsTest extends AppTest {
     }
 
     @Test
-    public void j13_helpOffersAMailForASuggestion() {
+    public void helpOffersAMailForASuggestion() {
         launchPage();
         drawerItem(6);
         AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();

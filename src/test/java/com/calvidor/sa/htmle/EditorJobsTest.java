@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The editing jobs J1 to J8 and J14 of shared/JOBS.md. */
+/** The editors, the keyboards and the toolbar, each run as a user would. */
 public class EditorJobsTest extends AppTest {
 
     private static String text() {
@@ -36,7 +36,7 @@ public class EditorJobsTest extends AppTest {
     }
 
     @Test
-    public void j1_firstStartSeedsTheFileAndTheImportsAndLoadsThePage() throws Exception {
+    public void firstStartSeedsTheFileAndTheImportsAndLoadsThePage() throws Exception {
         launchPage();
         assertEquals("index.html", prefs().getString("fname", ""));
         assertEquals("index.html", ((Spinner) activity.findViewById(R.id.spinner_nav)).getSelectedItem());
@@ -66,7 +66,7 @@ public class EditorJobsTest extends AppTest {
     }
 
     @Test
-    public void j2_plainKeysTypeDeleteHideAndSwitchKeyboards() {
+    public void plainKeysTypeDeleteHideAndSwitchKeyboards() {
         launchPlain();
         MainActivity.inputEditText.setText("");
         keys('<', 'd', 'i', 'v', '>', 'x', 399, 6234, 6606, 810);
@@ -84,7 +84,7 @@ public class EditorJobsTest extends AppTest {
     }
 
     @Test
-    public void j3_pageKeysGoToThePage() {
+    public void pageKeysGoToThePage() {
         launchPage();
         int[] codes = {'a', -5, 6606, 399, 808};
         String[] sent = {"a", "io", "ent", "qot", "<a href=\\'\\' ></a>"};
@@ -95,7 +95,7 @@ public class EditorJobsTest extends AppTest {
     }
 
     @Test
-    public void j4_suggestionsCompleteAfterASpace() {
+    public void suggestionsCompleteAfterASpace() {
         launchPlain();
         MainActivity.inputEditText.setText("");
         keys('<', 'd', 'i', 'v', ' ', 'c');
@@ -114,7 +114,7 @@ public class EditorJobsTest extends AppTest {
     }
 
     @Test
-    public void j5_undoAndRedo() {
+    public void undoAndRedo() {
         launchPage();
         activity.findViewById(R.id.undo).performClick();
         assertEquals("javascript:editor.undo();", lastPageCall());
@@ -141,7 +141,7 @@ public class EditorJobsTest extends AppTest {
     }
 
     @Test
-    public void j6_runSavesAndPreviews() throws Exception {
+    public void runSavesAndPreviews() throws Exception {
         launchPage();
         activity.findViewById(R.id.run).performClick();
         assertEquals("javascript:callFrom()", lastPageCall());
@@ -157,7 +157,7 @@ public class EditorJobsTest extends AppTest {
     }
 
     @Test
-    public void j7_choosingAFileInTheListOpensIt() throws Exception {
+    public void choosingAFileInTheListOpensIt() throws Exception {
         write(htmle("about.html"), "<h1>About</h1>");
         new GetFiles(RuntimeEnvironment.getApplication()).insertRec("about.html");
         launchPlain();
@@ -169,7 +169,7 @@ public class EditorJobsTest extends AppTest {
     }
 
     @Test
-    public void j8_longPressPastesIntoThePage() {
+    public void longPressPastesIntoThePage() {
         launchPage();
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clip.setPrimaryClip(ClipData.newPlainText("code", "<b>\"hi\"</b>"));
@@ -180,7 +180,7 @@ public class EditorJobsTest extends AppTest {
     }
 
     @Test
-    public void j14_pageEditsAreSaved() throws Exception {
+    public void pageEditsAreSaved() throws Exception {
         launchPage();
         pageCalls().startVideoc("<i>saved</i>");
         assertEquals("<i>saved</i>", read(htmle("index.html")));
